@@ -26,6 +26,7 @@ import java.util.zip.ZipFile;
 import net.dorlavan.komunikatorSenior.activity.SymbolPlayActivity;
 import net.dorlavan.komunikatorSenior.util.KeyUtils;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -133,6 +134,7 @@ public class Application extends android.app.Application implements SharedPrefer
     @Override
     public void onCreate() {
         super.onCreate();
+        ACRA.init(this);
 
         m_resourceLoader = new ResourceLoader(getAssets());
 

@@ -503,7 +503,6 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 					e.printStackTrace();
 				}
 				m_symbol.setSoundLetter(destination.getAbsolutePath());
-				m_symbol.setSoundMale(destination.getAbsolutePath());
 			}
 			
 			if (m_soundPathSyllable != null) {
@@ -519,7 +518,6 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 					e.printStackTrace();
 				}
 				m_symbol.setSoundSyllable(destination.getAbsolutePath());
-				m_symbol.setSoundMale(destination.getAbsolutePath());
 			}
 			
 			

@@ -17,8 +17,8 @@ import net.dorlavan.komunikatorSenior.Symbol;
  */
 public class MediaUtils {
 	/**
-	 * Shared state: set by the five-argument overload and reused by every later four-argument call
-	 * until it is set again.
+	 * Sound type for the four-argument overload: set by the five-argument overload for its own call
+	 * only, so later four-argument calls play the whole word (0).
 	 */
 	private static int type = 0;
 
@@ -29,15 +29,16 @@ public class MediaUtils {
 	 * @param p_symbol The symbol we wish to play.
 	 * @param isFemale whether the female or male sound should be played
 	 * @param p_listener The OnCompletionListener to set. May be null.
-	 * @param _type The sound type passed to the resource loader; kept for later calls.
+	 * @param _type The sound type passed to the resource loader for this call.
 	 * 
 	 * @return The MediaPlayer instance.
 	 */
 	public static MediaPlayer createAutoreleaseMediaPlayer(final ResourceLoader p_loader, final Symbol p_symbol, final boolean isFemale,
 			final OnCompletionListener p_listener, final int _type) {
-		// Storing the type before delegating makes it stick for later calls that omit it.
 		type = _type;
-		return createAutoreleaseMediaPlayer(p_loader, p_symbol, isFemale, p_listener);
+		MediaPlayer player = createAutoreleaseMediaPlayer(p_loader, p_symbol, isFemale, p_listener);
+		type = 0;
+		return player;
 	}
 
 	/**

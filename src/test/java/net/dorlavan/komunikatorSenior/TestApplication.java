@@ -1,0 +1,69 @@
+package net.dorlavan.komunikatorSenior;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Robolectric creates this instead of Application in tests. It stands in for the device's media
+ * service: a data source that names an existing file, asset descriptor or raw resource plays for a
+ * second; any other fails with an IOException, as setDataSource does on a device.
+ */
+public class TestApplication extends Application
+{
+    @Override
+    public void onCreate()
+    {
+        ShadowMediaPlayer.setMediaInfoProvider(this::mediaInfo);
+        super.onCreate();
+    }
+
+    private ShadowMediaPlayer.MediaInfo mediaInfo(DataSource p_source)
+    {
+        String source = sourceOf(p_source);
+        boolean exists;
+        if (source.startsWith("android.resource://"))
+        {
+            exists = getResources().getResourceName(Integer.parseInt(Uri.parse(source).getLastPathSegment())) != null;
+        }
+        else if (source.startsWith("/"))
+        {
+            exists = new File(source).isFile();
+        }
+        else
+        {
+            // A file descriptor opened by the app, which exists by being open.
+            exists = source.startsWith("FileDescriptor") || source.startsWith("java.io.FileDescriptor");
+        }
+        if (!exists)
+        {
+            TestApplication.<RuntimeException>sneakyThrow(new FileNotFoundException(source));
+        }
+        return new ShadowMediaPlayer.MediaInfo(1000, 0);
+    }
+
+    static String sourceOf(DataSource p_source)
+    {
+        try
+        {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(p_source);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable p_throwable) throws T
+    {
+        throw (T) p_throwable;
+    }
+}
