@@ -160,11 +160,12 @@ public class TableSizePickerView extends View {
 			}
 			
 			for (int i = 0; i < m_numCols; i++) {
+				// Box i of column 0 is row i; box i of row 0 is column i.
 				if (m_rectStates[i]) {
-					activeCols += 1;
+					activeRows += 1;
 				}
 				if (m_rectStates[m_numCols * i]) {
-					activeRows += 1;
+					activeCols += 1;
 				}
 			}
 			
