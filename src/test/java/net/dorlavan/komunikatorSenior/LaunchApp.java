@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -43,10 +42,12 @@ public class LaunchApp
             System.out.println("=== " + info.activityInfo.name + " -> " + screen.getClass().getSimpleName());
             View root = screen.getWindow().getDecorView();
             print(root, "");
-            Menu menu = Shadows.shadowOf(screen).getOptionsMenu();
-            for (int i = 0; menu != null && i < menu.size(); i++)
+            // The options menu as the app builds it (the action bar shows its items as icons).
+            Menu menu = new android.widget.PopupMenu(screen, root).getMenu();
+            screen.onCreateOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++)
             {
-                System.out.println("  menu: " + menu.getItem(i).getTitle() + (menu.getItem(i).isVisible() ? "" : " (hidden)"));
+                System.out.println("  menu: " + menu.getItem(i).getTitle());
             }
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

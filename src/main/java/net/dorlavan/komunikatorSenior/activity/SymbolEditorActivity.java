@@ -479,8 +479,11 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 				File destination = new File(getLocalSoundStore(), new File(filename).getName());
 				File file = new File(m_soundPathWord);
 				try {
-					FileUtils.copy(file, destination);
-					file.delete();
+					// An edit that keeps the word keeps the same file, which copy would empty.
+					if (!file.equals(destination)) {
+						FileUtils.copy(file, destination);
+						file.delete();
+					}
 					Runtime.getRuntime().exec(new String[] {"chmod", "777", destination.getAbsolutePath()});
 					
 				} catch (IOException e) {
@@ -495,8 +498,11 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 				File destination = new File(getLocalSoundStore(), new File(filename).getName());
 				File file = new File(m_soundPathLetter);
 				try {
-					FileUtils.copy(file, destination);
-					file.delete();
+					// An edit that keeps the word keeps the same file, which copy would empty.
+					if (!file.equals(destination)) {
+						FileUtils.copy(file, destination);
+						file.delete();
+					}
 					Runtime.getRuntime().exec(new String[] {"chmod", "777", destination.getAbsolutePath()});
 					
 				} catch (IOException e) {
@@ -510,8 +516,11 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 				File destination = new File(getLocalSoundStore(), new File(filename).getName());
 				File file = new File(m_soundPathSyllable);
 				try {
-					FileUtils.copy(file, destination);
-					file.delete();
+					// An edit that keeps the word keeps the same file, which copy would empty.
+					if (!file.equals(destination)) {
+						FileUtils.copy(file, destination);
+						file.delete();
+					}
 					Runtime.getRuntime().exec(new String[] {"chmod", "777", destination.getAbsolutePath()});
 					
 				} catch (IOException e) {
