@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -175,6 +180,33 @@ public class SymbolGridTest
         assertNull(stored(s).getSound());
         assertEquals(m_app.getString(R.string.toast_sound_missing), ShadowToast.getTextOfLatestToast());
         assertTrue(defaultSound.isPlaying());
+    }
+
+    @Test
+    public void arrowsMoveOnePageAndShakeShufflesWhenTheirSettingsAreOn()
+    {
+        m_app.getPreferences().edit().putBoolean(m_app.getString(R.string.p_matrix_navigation_arrows), true)
+                .putBoolean(m_app.getString(R.string.p_matrix_randomize_with_shake), true).commit();
+        SensorManager sensors = (SensorManager) m_app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SymbolPlayActivity play = m_driver.launch(SymbolPlayActivity.class);
+        ViewPager pager = (ViewPager) play.findViewById(R.id.pager);
+        shadowOf(play).clickMenuItem(R.id.action_forward);
+        assertEquals(101, pager.getCurrentItem());
+        shadowOf(play).clickMenuItem(R.id.action_backward);
+        shadowOf(play).clickMenuItem(R.id.action_backward);
+        assertEquals(99, pager.getCurrentItem());
+
+        List<Long> byName = new ArrayList<Long>();
+        for (int i = 0; i < 12; i++) byName.add(position(i));
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        m_driver.settle();
+        List<Long> shuffled = new ArrayList<Long>();
+        for (int i = 0; i < 12; i++) shuffled.add(position(i));
+        assertFalse(byName.equals(shuffled));
+        assertEquals(new java.util.HashSet<Long>(byName), new java.util.HashSet<Long>(shuffled));
     }
 
     private GridView grid(int p_position)
