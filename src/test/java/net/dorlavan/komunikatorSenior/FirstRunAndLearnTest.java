@@ -21,6 +21,7 @@ import java.util.List;
 
 import net.dorlavan.komunikatorSenior.activity.CategoryActivity;
 import net.dorlavan.komunikatorSenior.activity.SplashActivity;
+import net.dorlavan.komunikatorSenior.util.MediaUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +138,9 @@ public class FirstRunAndLearnTest
         assertEquals("1/3", text(R.id.textViewCounter));
         click(R.id.buttonSoundFirstLetter);
         assertEquals(asset("sounds-male/jabuka_letter.mp3"), played());
+        // The grid's call, which names no type, plays the word again.
+        MediaUtils.createAutoreleaseMediaPlayer(app.getResourceLoader(), symbol("jabuka"), false, null);
+        assertEquals(asset("sounds-male/jabuka.mp3"), played());
 
         // kocka has no sound.
         int made = players.size();

@@ -162,6 +162,8 @@ public class SymbolEditorTest
         GridView page = gridWith(grid.getWindow().getDecorView(), symbol.getId());
         int index = 0;
         while (page.getItemIdAtPosition(index) != symbol.getId()) index++;
+        page.performItemClick(page.getChildAt(index), index, symbol.getId());
+        assertEquals(1, app.getSymbolDao().load(symbol.getId()).getUsageCnt());
         page.getOnItemLongClickListener().onItemLongClick(page, page.getChildAt(index), index, symbol.getId());
         driver.settle();
         Activity picker = driver.top();
