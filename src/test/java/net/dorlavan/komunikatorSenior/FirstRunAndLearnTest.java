@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.util.DataSource;
 
 /** J1 (first run and later starts) and J2 (learning one category), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +43,6 @@ public class FirstRunAndLearnTest
     {
         app = (Application) RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        // An asset sound's data source reads "java.io.FileDescriptor@<offset>": the offset tells the asset.
-        DataSource.setFileDescriptorTransform((fd, offset) -> "java.io.FileDescriptor@" + offset);
     }
 
     @Test
@@ -147,7 +143,7 @@ public class FirstRunAndLearnTest
         click(R.id.buttonNext);
         click(R.id.buttonSoundWord);
         assertEquals(made, players.size());
-        MediaPlayer defaultPlayer = defaultPlayer();
+        MediaPlayer defaultPlayer = ((TestApplication) app).defaultSoundPlayer();
         assertTrue(defaultPlayer.isPlaying());
         driver.advance(Duration.ofSeconds(2));
         assertFalse(defaultPlayer.isPlaying());
@@ -220,10 +216,4 @@ public class FirstRunAndLearnTest
         return "java.io.FileDescriptor@" + app.getAssets().openFd(p_path).getStartOffset();
     }
 
-    private MediaPlayer defaultPlayer() throws Exception
-    {
-        Field field = Application.class.getDeclaredField("m_defaultSoundPlayer");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(app);
-    }
 }

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** Issue 5: the symbol grid (J3) and the picker (J4), from the grid's launcher entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,6 @@ public class SymbolGridTest
     public void tapPlaysVoiceAndCountsUseAndSortByUsePutsMostUsedFirst() throws Exception
     {
         ShadowMediaPlayer.setCreateListener((p_player, p_shadow) -> m_players.add(p_player));
-        DataSource.setFileDescriptorTransform((p_fd, p_offset) -> p_fd + "@" + p_offset);
         m_driver.launch(SymbolPlayActivity.class);
         GridView grid = grid(100);
         Symbol jesti = (Symbol) grid.getItemAtPosition(1);
@@ -172,9 +169,7 @@ public class SymbolGridTest
         Symbol s = (Symbol) grid.getItemAtPosition(0);
         s.setSound("asset:///sounds/nema.mp3");
         m_app.getSymbolDao().update(s);
-        Field field = Application.class.getDeclaredField("m_defaultSoundPlayer");
-        field.setAccessible(true);
-        MediaPlayer defaultSound = (MediaPlayer) field.get(m_app);
+        MediaPlayer defaultSound = ((TestApplication) m_app).defaultSoundPlayer();
         assertFalse(defaultSound.isPlaying());
         tap(grid, 0);
         assertNull(stored(s).getSound());

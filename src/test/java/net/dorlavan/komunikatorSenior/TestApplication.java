@@ -1,5 +1,6 @@
 package net.dorlavan.komunikatorSenior;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 
 import java.io.File;
@@ -20,6 +21,8 @@ public class TestApplication extends Application
     public void onCreate()
     {
         ShadowMediaPlayer.setMediaInfoProvider(this::mediaInfo);
+        // An asset sound's source reads "java.io.FileDescriptor@<offset>": the offset tells the asset.
+        DataSource.setFileDescriptorTransform((p_fd, p_offset) -> "java.io.FileDescriptor@" + p_offset);
         super.onCreate();
     }
 
@@ -38,7 +41,7 @@ public class TestApplication extends Application
         else
         {
             // A file descriptor opened by the app, which exists by being open.
-            exists = source.startsWith("FileDescriptor") || source.startsWith("java.io.FileDescriptor");
+            exists = source.startsWith("java.io.FileDescriptor");
         }
         if (!exists)
         {
@@ -49,11 +52,22 @@ public class TestApplication extends Application
 
     static String sourceOf(DataSource p_source)
     {
+        return (String) field(DataSource.class, "dataSource", p_source);
+    }
+
+    /** The app's default sound player, which it keeps to itself. */
+    MediaPlayer defaultSoundPlayer()
+    {
+        return (MediaPlayer) field(Application.class, "m_defaultSoundPlayer", this);
+    }
+
+    private static Object field(Class<?> p_class, String p_name, Object p_object)
+    {
         try
         {
-            Field field = DataSource.class.getDeclaredField("dataSource");
+            Field field = p_class.getDeclaredField(p_name);
             field.setAccessible(true);
-            return (String) field.get(p_source);
+            return field.get(p_object);
         }
         catch (ReflectiveOperationException e)
         {
