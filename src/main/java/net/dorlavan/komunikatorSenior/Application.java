@@ -385,7 +385,7 @@ public class Application extends android.app.Application implements SharedPrefer
     }
 
     public Long getUserGalleryId() {
-	    return 6L;
+	    return m_userGalleryId;
     }
 
     /**

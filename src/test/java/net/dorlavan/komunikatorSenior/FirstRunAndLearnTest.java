@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import net.dorlavan.komunikatorSenior.activity.CategoryActivity;
 import net.dorlavan.komunikatorSenior.activity.SplashActivity;
+import net.dorlavan.komunikatorSenior.util.CSVReader;
 import net.dorlavan.komunikatorSenior.util.MediaUtils;
 
 import org.junit.Before;
@@ -156,12 +158,38 @@ public class FirstRunAndLearnTest
         assertTrue(defaultPlayer.isPlaying());
     }
 
+    @Test
+    public void userGalleryIdIsTheHighestGalleryReadAfterAnImport()
+    {
+        app.getGalleryDao().insert(new Gallery(1L, "a", true, null));
+        app.getGalleryDao().insert(new Gallery(2L, "b", true, null));
+        app.sendBroadcast(new Intent(Application.ACTION_IMPORT_FINISHED));
+        driver.settle();
+        assertEquals(Long.valueOf(2), app.getUserGalleryId());
+    }
+
+    @Test
+    public void learningShowsTheTextOfAUserWordWhateverItsCase() throws Exception
+    {
+        driver.launch(CategoryActivity.class);
+        Symbol symbol = insertUserSymbol(null);
+        symbol.setName("komunikator_Macka");
+        symbol.setLetter("M");
+        symbol.setSyllable("Ma");
+        symbol.setWord("Macka");
+        app.getSymbolDao().update(symbol);
+        new CSVReader().saveSymbol(driver.top(), symbol);
+        tap("Korisnik");
+        assertEquals("macka m ma", hint(R.id.buttonTextWord) + " " + hint(R.id.buttonTextFirstLetter) + " "
+                + hint(R.id.buttonTextFirstSyllable));
+    }
+
     private Symbol symbol(String p_name)
     {
         return app.getSymbolDao().queryBuilder().where(SymbolDao.Properties.Name.eq(p_name)).unique();
     }
 
-    private void insertUserSymbol(String p_sound) throws Exception
+    private Symbol insertUserSymbol(String p_sound) throws Exception
     {
         File png = new File(app.getFilesDir(), "moj.png");
         Files.copy(app.getAssets().open("symbols/osjecaji/emocije/sretan.png"), png.toPath());
@@ -173,6 +201,7 @@ public class FirstRunAndLearnTest
         symbol.setGalleryId(app.getUserGalleryId());
         symbol.setEnabled(true);
         app.getSymbolDao().insert(symbol);
+        return symbol;
     }
 
     private void tap(String p_label)

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.DialogPreference;
 import android.preference.Preference;
@@ -165,6 +167,28 @@ public class SettingsLoginTest
         m_driver.settle();
         assertTrue(m_driver.top() == settings);
         assertEquals("2x4", m_app.getPreferences().getString(key, null));
+    }
+
+    @Test
+    public void matrixSizePickerOpensOnThePresetTwoColsByThreeRowsAndSavesIt()
+    {
+        PreferenceActivity settings = openSettings();
+        tap(settings, R.string.p_matrix_size);
+        MatrixSizePickerActivity picker = (MatrixSizePickerActivity) m_driver.top();
+        TableSizePickerView view = (TableSizePickerView) picker.findViewById(R.id.matrix_size_picker);
+        assertEquals("3x2", ((TextView) picker.findViewById(R.id.text)).getText().toString());
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        int active = 0;
+        for (int i = 0; i < shadowOf(canvas).getRectPaintHistoryCount(); i++)
+        {
+            active += shadowOf(canvas).getDrawnRect(i).paint.getColor() == Color.DKGRAY ? 1 : 0;
+        }
+        assertEquals(6, active);
+        touch(view, 2, 1);
+        shadowOf(picker).clickMenuItem(R.id.action_save);
+        m_driver.settle();
+        assertEquals("2x3", m_app.getPreferences().getString(m_app.getString(R.string.p_matrix_size), null));
     }
 
     @Test

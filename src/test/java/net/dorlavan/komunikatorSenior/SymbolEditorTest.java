@@ -93,6 +93,16 @@ public class SymbolEditorTest
         edit.performClick();
     }
 
+    /** Taps the picture and answers the chooser with the given file, as the gallery app would. */
+    private void pick(SymbolEditorActivity p_editor, File p_png)
+    {
+        p_editor.findViewById(R.id.symbol_editor_image).performClick();
+        driver.settle();
+        Intent chooser = driver.external.remove(0).intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(p_editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(p_png)));
+    }
+
     private void type(Activity p_editor, int p_id, String p_text)
     {
         ((EditText) p_editor.findViewById(p_id)).setText(p_text);
@@ -128,10 +138,7 @@ public class SymbolEditorTest
         assertEquals(app.getString(R.string.toast_no_image), ShadowToast.getTextOfLatestToast());
         assertSame(editor, driver.top());
 
-        editor.findViewById(R.id.symbol_editor_image).performClick();
-        driver.settle();
-        assertEquals(Intent.ACTION_CHOOSER, driver.external.get(0).intent.getAction());
-        shadowOf(editor).receiveResult(driver.external.get(0).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(600, 300))));
+        pick(editor, png(600, 300));
         type(editor, R.id.symbol_editor_letter, "P");
         type(editor, R.id.symbol_editor_syllable, "Pa");
         type(editor, R.id.symbol_editor_word, "Pas");
@@ -186,6 +193,46 @@ public class SymbolEditorTest
         assertNull(app.getSymbolDao().load(symbol.getId()));
         assertEquals(0, app.getSymbolPositionDao().queryBuilder().where(SymbolPositionDao.Properties.SymbolId.eq(symbol.getId())).count());
         assertEquals(app.getString(R.string.toast_symbol_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newSymbolKeepsThePickedGroupAndPointsAtItselfForItsPicture() throws Exception
+    {
+        SymbolEditorActivity editor = openEditor();
+        pick(editor, png(200, 100));
+        type(editor, R.id.symbol_editor_letter, "R");
+        type(editor, R.id.symbol_editor_syllable, "Ri");
+        type(editor, R.id.symbol_editor_word, "Riba");
+        Group hrana = app.getGroupDao().queryBuilder().where(GroupDao.Properties.Name.eq("hrana")).unique();
+        Spinner groups = editor.findViewById(R.id.symbol_editor_group);
+        for (int i = 0; i < groups.getCount(); i++) if (groups.getItemIdAtPosition(i) == hrana.getId()) groups.setSelection(i);
+        driver.settle();
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        Symbol symbol = app.getSymbolDao().queryBuilder().where(SymbolDao.Properties.Name.eq("komunikator_Riba")).unique();
+        assertEquals(hrana.getId(), symbol.getGroupId());
+        // The settings list shows each row's picture through getSymbol().
+        assertEquals(symbol.getId(), symbol.getSymbol().getId());
+    }
+
+    @Test
+    public void newPickWhileEditingDeletesOnlyAnUnsavedPick() throws Exception
+    {
+        driver.launch(SymbolPlayActivity.class);
+        File stored = png(200, 100);
+        Symbol symbol = new Symbol();
+        symbol.setName("komunikator_Mis");
+        symbol.setImage(stored.getPath());
+        symbol.setGalleryId(app.getUserGalleryId());
+        symbol.setGroupId(3L);
+        app.getSymbolDao().insert(symbol);
+        SymbolEditorActivity editor = driver.start(new Intent(app, SymbolEditorActivity.class)
+                .putExtra(SymbolEditorActivity.KEY_SYMBOL_ID, symbol.getId()), -1, SymbolEditorActivity.class);
+        pick(editor, png(600, 300));
+        pick(editor, png(300, 700));
+        assertTrue(stored.isFile());
+        File images = new File(app.getFilesDir(), net.dorlavan.komunikatorSenior.components.Activity.IMAGE_SUBDIR);
+        assertEquals(1, images.list().length); // the first pick was never saved
+
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -107,6 +108,41 @@ public class SymbolGridTest
         tap(grid, 0);
         assertEquals(1, stored(soba).getUsageCnt());
         assertEquals(1, m_players.size());
+    }
+
+    @Test
+    public void pickerSearchIgnoresTheCaseOfTheTypedText()
+    {
+        m_driver.launch(SymbolPlayActivity.class);
+        GridView grid = grid(100);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        m_driver.settle();
+        android.app.Activity picker = m_driver.top();
+        ((EditText) picker.getWindow().getDecorView().findViewById(R.id.txt_search)).setText("KUH");
+        m_driver.settle();
+        GridView choices = (GridView) picker.findViewById(R.id.grid);
+        assertEquals("kuhati kuhinja", ((Symbol) choices.getItemAtPosition(0)).getName() + " "
+                + ((Symbol) choices.getItemAtPosition(1)).getName());
+        assertEquals(2, choices.getCount());
+    }
+
+    @Test
+    public void arrowsShowOnALaterStartExactlyWhenTheirSettingIsOn()
+    {
+        m_app.importAssetsToDb(); // a later start: no splash covers the grid
+        assertEquals(0, arrowsInTheActionBar(m_driver.launch(SymbolPlayActivity.class)));
+        m_app.getPreferences().edit().putBoolean(m_app.getString(R.string.p_matrix_navigation_arrows), true).commit();
+        assertEquals(2, arrowsInTheActionBar(m_driver.launch(SymbolPlayActivity.class)));
+    }
+
+    private int arrowsInTheActionBar(android.app.Activity p_activity)
+    {
+        ArrayList<View> shown = new ArrayList<View>();
+        for (int title : new int[] { R.string.left, R.string.right })
+        {
+            p_activity.getWindow().getDecorView().findViewsWithText(shown, m_app.getString(title), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        return shown.size();
     }
 
     @Test

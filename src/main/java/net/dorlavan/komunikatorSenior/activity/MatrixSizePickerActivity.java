@@ -21,8 +21,7 @@ public class MatrixSizePickerActivity extends Activity implements TableSizePicke
     public static final String KEY_ROWS = KeyUtils.key("rows");
 
     /**
-     * These hold only what the listener has reported. If it never fires, saving returns 0 for
-     * both.
+     * The preset size until the listener reports another one.
      */
     private int m_columns = 0;
     private int m_rows = 0;
@@ -45,6 +44,7 @@ public class MatrixSizePickerActivity extends Activity implements TableSizePicke
         m_sizePicker.setNumActiveRows(3);
 
         m_sizePicker.setOnTableSizeChangedListener(this);
+        onTableSizeChanged(m_sizePicker, 3, 2);
     }
 
     @Override

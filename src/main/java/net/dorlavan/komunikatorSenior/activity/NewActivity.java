@@ -166,7 +166,7 @@ public class NewActivity extends Activity implements View.OnClickListener
         String name = m_symbols.get(m_current).getName();
         for (ResourcesStrings strings : new CSVReader().readFile(this))
         {
-            if (strings.getName().equals(name))
+            if (strings.getName().equalsIgnoreCase(name))
             {
                 switch (p_buttonId)
                 {

@@ -470,7 +470,7 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 			m_symbol.setWord(word);
 			m_symbol.setName(String.format(SYMBOL_KEY, word));
 			m_symbol.setImage(m_imagePath.toString());
-			m_symbol.setGroupId(3L);
+			m_symbol.setGroupId(m_groupId);
 			m_symbol.setGalleryId(getApp().getUserGalleryId());
 			m_symbol.setEnabled(true);
 			
@@ -535,6 +535,9 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 				dao.update(m_symbol);
 			} else {
 				dao.insert(m_symbol);
+				// As in the import, id and symbolId match, so settings shows the picture.
+				m_symbol.setSymbolId(m_symbol.getId());
+				dao.update(m_symbol);
 				appendSymbolToPositions(m_symbol);
 			}
 
@@ -579,7 +582,6 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 			if (m_letter.getText().toString().trim().length() != 0 
 					&& m_syllable.getText().toString().trim().length() != 0
 					&& m_word.getText().toString().trim().length() != 0) {
-				m_groupId = 3;
 				result = true;
 			} else {
 				Toast.makeText(this, R.string.toast_no_text, Toast.LENGTH_LONG).show();
@@ -605,7 +607,8 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int p_requestCode, int p_resultCode, Intent p_data) {
 		super.onActivityResult(p_requestCode, p_resultCode, p_data);
 		if (p_resultCode == Activity.RESULT_OK) {
-			if (m_imagePath != null) {
+			// Only an unsaved earlier pick is deleted; the stored picture stays until a save.
+			if (m_imagePath != null && (m_symbol == null || !m_imagePath.equals(m_symbol.getImage()))) {
 				new File(m_imagePath).delete();
 			}
 			try {

@@ -172,6 +172,9 @@ public class SymbolPlayActivity extends Activity implements AdapterView.OnItemCl
     {
         getMenuInflater().inflate(R.menu.play, p_menu);
         m_menu = p_menu;
+        // On a start the menu is built after onResume, which has read the arrows setting.
+        p_menu.getItem(0).setVisible(m_enableArrows);
+        p_menu.getItem(1).setVisible(m_enableArrows);
         return super.onCreateOptionsMenu(p_menu);
     }
 

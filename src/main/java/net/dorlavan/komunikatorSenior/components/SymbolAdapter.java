@@ -205,9 +205,8 @@ public class SymbolAdapter extends BaseAdapter implements Serializable, Filterab
 	            if (constraint != null) {
 	                if (orig != null && orig.size() > 0) {
 	                    for (final Symbol g : orig) {
-	                        // Names are lower-cased but the constraint is not, so only a
-	                        // lower-case constraint can match mixed-case names.
-	                        if (g.getName().toLowerCase().contains(constraint.toString()))
+	                        // Both sides are lower-cased, so the match ignores case.
+	                        if (g.getName().toLowerCase().contains(constraint.toString().toLowerCase()))
 	                            results.add(g);
 	                    }
 	                }

@@ -93,13 +93,13 @@ public class TableSizePickerView extends View {
 	}
 	
 	/**
-	 * Marks a box active when its outer index is at most m_activeCols and its inner index is at
-	 * most m_activeRows, then redraws.
+	 * Marks a box active when its outer index is below m_activeCols and its inner index is below
+	 * m_activeRows, then redraws.
 	 */
 	private void updateState() {
 		for (int i = 0; i < m_numCols; i++) {
 			for (int j = 0; j < m_numRows; j++) {
-				m_rectStates[m_numCols * i + j] = (i <= m_activeCols && j <= m_activeRows);
+				m_rectStates[m_numCols * i + j] = (i < m_activeCols && j < m_activeRows);
 			}
 		}
 		this.invalidate();
@@ -186,7 +186,8 @@ public class TableSizePickerView extends View {
 	}
 
 	private void recalculate() {
-		// Zero counts keep the previous arrays. Reallocating below resets every state to false.
+		// Zero counts keep the previous arrays. Reallocating below resets every state, so
+		// updateState marks the active boxes again.
 		if (m_numCols == 0 || m_numRows == 0) {
 			return;
 		}
@@ -220,6 +221,7 @@ public class TableSizePickerView extends View {
 				m_rects[m_numCols * i + j] = new Rect(left, top, right, bottom);				
 			}
 		}
+		updateState();
 	}
 	
 	@Override
@@ -227,8 +229,7 @@ public class TableSizePickerView extends View {
 		super.onSizeChanged(p_w, p_h, p_oldw, p_oldh);
 		m_width = p_w;
 		m_height = p_h;
-		// Box positions depend on pixel size, so they are rebuilt here. This also clears the
-		// selection.
+		// Box positions depend on pixel size, so they are rebuilt here. The selection stays.
 		recalculate();
 	}
 	
