@@ -232,7 +232,6 @@ public class SymbolEditorTest
         assertTrue(stored.isFile());
         File images = new File(app.getFilesDir(), net.dorlavan.komunikatorSenior.components.Activity.IMAGE_SUBDIR);
         assertEquals(1, images.list().length); // the first pick was never saved
-
     }
 
     @Test
