@@ -108,6 +108,7 @@ public class Application extends android.app.Application implements SharedPrefer
             ApplicationInfo ai = this.getPackageManager().getApplicationInfo(this.getPackageName(), 0);
             ZipFile zf = new ZipFile(ai.sourceDir);
             ZipEntry ze = zf.getEntry("classes.dex");
+            zf.close();
             Date result = new Date(ze.getTime());
             m_buildDate = result;
             return result;
@@ -316,6 +317,10 @@ public class Application extends android.app.Application implements SharedPrefer
 
                         // Add symbol to symbol collection
                         c_symbol.add(symbol);
+
+                        // The first symbol made stays the group's and the gallery's symbol
+                        iAmGroupsSymbol = true;
+                        iAmGallerySymbol = true;
                     }
                 }
 

@@ -72,7 +72,7 @@ public class DaoMaster extends AbstractDaoMaster {
                 db.execSQL("UPDATE 'tbl_symbol' SET NAME = 'trbuh' WHERE NAME = 'stomak'");
                 db.execSQL("UPDATE 'tbl_symbol' SET IMAGE = 'trbuh.jpg' WHERE IMAGE = 'stomak.jpg'");
                 db.execSQL("UPDATE 'tbl_symbol' SET IMAGE = 'trbuh.jpeg' WHERE IMAGE = 'stomak.jpeg'");
-                db.execSQL("UPDATE 'tbl_symbol' SET IMAGE = 'trbuh.mp3' WHERE IMAGE = 'stomak.mp3'");
+                db.execSQL("UPDATE 'tbl_symbol' SET SOUND = 'trbuh.mp3' WHERE SOUND = 'stomak.mp3'");
 
                 // Values are collected first and written only after the cursor is closed, so rows
                 // are never updated while being iterated.

@@ -171,7 +171,7 @@ public class ResourceLoader
 
     /**
      * Same as the two-argument overload, but may swap in the letter or syllable variant of the
-     * sound chosen by unit.
+     * sound chosen by unit: the symbol's own one where it has both, else one named after the sound.
      */
     public AssetFileDescriptor getSoundDescriptor(Symbol p_symbol, boolean isFemale, int unit) throws IOException, FileNotFoundException{
 
@@ -181,6 +181,14 @@ public class ResourceLoader
         if((p_symbol.getSoundLetter() == null) || (p_symbol.getSoundSyllable() == null))
         {
             sound = getPath(sound, unit);
+        }
+        else if (unit == 1)
+        {
+            sound = p_symbol.getSoundLetter();
+        }
+        else if (unit == 2)
+        {
+            sound = p_symbol.getSoundSyllable();
         }
 
 

@@ -26,7 +26,6 @@ import java.util.Collections;
 import net.dorlavan.komunikatorSenior.activity.MatrixSizePickerActivity;
 import net.dorlavan.komunikatorSenior.activity.SettingsActivity;
 import net.dorlavan.komunikatorSenior.activity.SymbolPlayActivity;
-import net.dorlavan.komunikatorSenior.components.Activity;
 import net.dorlavan.komunikatorSenior.components.TableSizePickerView;
 
 import org.junit.Test;
@@ -191,12 +190,23 @@ public class SettingsLoginTest
         assertEquals("2x3", m_app.getPreferences().getString(m_app.getString(R.string.p_matrix_size), null));
     }
 
+    /** A screen that asks for a signed-in user, as components.Activity lets a screen do. */
+    public static class SignedInGrid extends SymbolPlayActivity
+    {
+        @Override
+        protected boolean isAuthenticated()
+        {
+            return getApp().isAuthenticated();
+        }
+    }
+
     @Test
     public void signInChecksTheUserAndLogoutSignsOut()
     {
         m_app.getUserDao().insert(new User(null, "ana", "tajna"));
-        SymbolPlayActivity grid = m_driver.launch(SymbolPlayActivity.class);
-        LoginActivity login = m_driver.start(new Intent(grid, LoginActivity.class), Activity.REQUEST_LOGIN, LoginActivity.class);
+        m_driver.launch(SymbolPlayActivity.class); // the first run's import
+        m_driver.launch(SignedInGrid.class);
+        LoginActivity login = (LoginActivity) m_driver.top();
         EditText name = (EditText) login.findViewById(R.id.email);
         EditText password = (EditText) login.findViewById(R.id.password);
 
@@ -215,7 +225,8 @@ public class SettingsLoginTest
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).getResultCode());
         m_driver.settle();
         assertEquals("ana", m_app.getActiveUser());
-        assertTrue(m_driver.top() == grid && !grid.isFinishing());
+        android.app.Activity grid = m_driver.top();
+        assertTrue(grid instanceof SignedInGrid && !grid.isFinishing());
 
         shadowOf(grid).clickMenuItem(R.id.action_settings);
         m_driver.settle();
@@ -223,5 +234,12 @@ public class SettingsLoginTest
         ((ListView) settings.findViewById(android.R.id.list)).performItemClick(null, settings.getPreferenceScreen().getPreferenceCount() - 1, 0);
         m_driver.settle();
         assertNull(m_app.getActiveUser());
+
+        // Back on the grid the sign-in is asked for again; leaving it unanswered closes the grid.
+        settings.onBackPressed();
+        m_driver.settle();
+        m_driver.top().onBackPressed();
+        m_driver.settle();
+        assertTrue(grid.isFinishing());
     }
 }

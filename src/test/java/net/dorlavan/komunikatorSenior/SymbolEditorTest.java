@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.dorlavan.komunikatorSenior.activity.SymbolEditorActivity;
 import net.dorlavan.komunikatorSenior.activity.SymbolPlayActivity;
+import net.dorlavan.komunikatorSenior.components.RecorderView;
 import net.dorlavan.komunikatorSenior.util.BitmapUtils;
 import net.dorlavan.komunikatorSenior.util.CSVReader;
 import net.dorlavan.komunikatorSenior.util.FileUtils;
@@ -269,6 +270,19 @@ public class SymbolEditorTest
         Thread.sleep(1000);
         driver.advance(Duration.ofSeconds(10));
         assertTrue(syllable.findViewById(R.id.recorder_play).isEnabled());
+
+        // A recorder still playing when another one's recording ends plays on, and its button stops it.
+        record(editor, R.id.symbol_editor_recorder_letter, SymbolEditorActivity.TEMP_LETTER_SOUND);
+        letter.findViewById(R.id.recorder_play).performClick();
+        record(editor, R.id.symbol_editor_recorder_word, SymbolEditorActivity.TEMP_WORD_SOUND);
+        letter.findViewById(R.id.recorder_play).performClick();
+        assertTrue(letter.findViewById(R.id.recorder_edit).isEnabled());
+
+        // A closed editor's recorders leave the list that keeps them apart.
+        assertTrue(RecorderView.allRecorders.contains(word));
+        shadowOf(editor).clickMenuItem(R.id.action_cancel);
+        driver.settle();
+        assertFalse(RecorderView.allRecorders.contains(word));
     }
 
     @Test
@@ -330,7 +344,7 @@ public class SymbolEditorTest
         assertEquals("komunikator_pas,p,pa,pas\n", new String(Files.readAllBytes(words.toPath())));
         Files.write(words.toPath(), "short,line\nb,b,b,b\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
         rows = reader.readFile(activity);
-        assertEquals(13, rows.size());
+        assertEquals(14, rows.size()); // the short line is skipped, the line after it is read
         assertEquals("komunikator_pas false", rows.get(12).getName() + " " + rows.get(12).isFromAssets());
 
         File dest = new File(app.getCacheDir(), "dest");

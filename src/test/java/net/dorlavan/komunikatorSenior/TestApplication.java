@@ -12,8 +12,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Robolectric creates this instead of Application in tests. It stands in for the device's media
- * service: a data source that names an existing file, asset descriptor or raw resource plays for a
- * second; any other fails with an IOException, as setDataSource does on a device.
+ * service: a data source that names an existing file, asset descriptor or raw resource plays (a
+ * file a second a byte, the others a second); any other fails with an IOException, as
+ * setDataSource does on a device.
  */
 public class TestApplication extends Application
 {
@@ -47,7 +48,8 @@ public class TestApplication extends Application
         {
             TestApplication.<RuntimeException>sneakyThrow(new FileNotFoundException(source));
         }
-        return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        // A recorded file plays a second for each byte it holds; anything else plays a second.
+        return new ShadowMediaPlayer.MediaInfo(1000 * (int) (source.startsWith("/") ? Math.max(1, new File(source).length()) : 1), 0);
     }
 
     static String sourceOf(DataSource p_source)

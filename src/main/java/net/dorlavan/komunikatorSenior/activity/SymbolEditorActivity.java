@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -300,6 +301,14 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 			
 			InputStream imageStream = getResourceLoader().getImageStream(m_symbol);
 			Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+			try {
+				// Null when the stored picture file is gone.
+				if (imageStream != null) {
+					imageStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			m_image.setImageBitmap(bitmap);
 			m_letter.setText(m_symbol.getLetter());
 			m_syllable.setText(m_symbol.getSyllable());
@@ -414,14 +423,14 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 	private boolean containsChanges() {
 		boolean result = true;
 		if (m_symbol != null) {
-			if (m_imagePath == m_symbol.getImage()
+			if (TextUtils.equals(m_imagePath, m_symbol.getImage())
 					&& m_letter.getText().toString().equals(m_symbol.getLetter())
 					&& m_syllable.getText().toString().equals(m_symbol.getSyllable())
 					&& m_word.getText().toString().equals(m_symbol.getWord())
 					&& m_groupId == m_symbol.getGroupId()
-					&& m_soundPathWord == m_symbol.getSound()
-					&& m_soundPathLetter == m_symbol.getSoundLetter()
-					&& m_soundPathSyllable == m_symbol.getSoundSyllable()) {
+					&& TextUtils.equals(m_soundPathWord, m_symbol.getSound())
+					&& TextUtils.equals(m_soundPathLetter, m_symbol.getSoundLetter())
+					&& TextUtils.equals(m_soundPathSyllable, m_symbol.getSoundSyllable())) {
 				result = false;
 			}
 		} else {
@@ -484,13 +493,14 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 						FileUtils.copy(file, destination);
 						file.delete();
 					}
+					// Only a recording that reached the store is kept; a failed copy keeps the earlier one.
+					m_symbol.setSound(destination.getAbsolutePath());
+					m_symbol.setSoundMale(destination.getAbsolutePath());
 					Runtime.getRuntime().exec(new String[] {"chmod", "777", destination.getAbsolutePath()});
 					
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				m_symbol.setSound(destination.getAbsolutePath());
-				m_symbol.setSoundMale(destination.getAbsolutePath());
 			}
 			
 			if (m_soundPathLetter != null) {
@@ -503,12 +513,13 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 						FileUtils.copy(file, destination);
 						file.delete();
 					}
+					// Only a recording that reached the store is kept; a failed copy keeps the earlier one.
+					m_symbol.setSoundLetter(destination.getAbsolutePath());
 					Runtime.getRuntime().exec(new String[] {"chmod", "777", destination.getAbsolutePath()});
 					
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				m_symbol.setSoundLetter(destination.getAbsolutePath());
 			}
 			
 			if (m_soundPathSyllable != null) {
@@ -521,12 +532,13 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 						FileUtils.copy(file, destination);
 						file.delete();
 					}
+					// Only a recording that reached the store is kept; a failed copy keeps the earlier one.
+					m_symbol.setSoundSyllable(destination.getAbsolutePath());
 					Runtime.getRuntime().exec(new String[] {"chmod", "777", destination.getAbsolutePath()});
 					
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				m_symbol.setSoundSyllable(destination.getAbsolutePath());
 			}
 			
 			

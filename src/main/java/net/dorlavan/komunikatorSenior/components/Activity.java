@@ -44,7 +44,8 @@ public abstract class Activity extends FragmentActivity
 	public static final String SDDATA_SUBDIR = "/Android/data/%s/";
 	public static final String SOUND_SUBDIR = "sounds";
 
-	public static final int REQUEST_LOGIN = -3975234;
+	// FragmentActivity takes request codes of 16 bits; only one of 0 or more gets a result.
+	public static final int REQUEST_LOGIN = 3975;
 
 	@Override
 	protected void onCreate(Bundle p_savedInstanceState)

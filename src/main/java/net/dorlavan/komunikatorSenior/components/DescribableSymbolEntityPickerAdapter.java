@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import de.greenrobot.dao.AbstractDao;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +142,16 @@ public class DescribableSymbolEntityPickerAdapter<T extends DescribableEntity & 
 		{
 			InputStream stream = m_resourceLoader.getImageStream(symbol);
 			vh.iv.setImageBitmap(BitmapFactory.decodeStream(stream));
+			try
+			{
+				// Null when the symbol's own picture file is gone.
+				if (stream != null)
+					stream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		else
 		{
@@ -204,6 +215,11 @@ public class DescribableSymbolEntityPickerAdapter<T extends DescribableEntity & 
 						}
 					}
 					oReturn.values = results;
+				}
+				else
+				{
+					// No constraint: every entity, as an empty text gives.
+					oReturn.values = new ArrayList<T>(orig);
 				}
 				return oReturn;
 			}

@@ -232,7 +232,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
      */
     private void prepareRecorder() {
         // A new recorder is built for every recording because stopRecording releases the previous
-        // one. Prepare failures are only logged.
+        // one. A recorder that fails to prepare is released and left null, so none is started.
         m_mediaRecorder = new MediaRecorder();
         m_mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         m_mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
@@ -243,8 +243,12 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
             m_mediaRecorder.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            m_mediaRecorder.release();
+            m_mediaRecorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            m_mediaRecorder.release();
+            m_mediaRecorder = null;
         }
     }
 
@@ -332,6 +336,9 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
      */
     private void startRecording() {
         prepareRecorder();
+        if (m_mediaRecorder == null) {
+            return;
+        }
         m_mediaRecorder.start();
         m_recordAnimator = new RecordAnimator();
 
@@ -369,8 +376,14 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         try {
             if (!m_counter.getText().equals("00:00")) {
                 // A released recorder cannot be reused, which is why prepareRecorder creates a new
-                // one.
-                m_mediaRecorder.stop();
+                // one. A stop that fails (nothing usable recorded) still releases it.
+                boolean recorded = true;
+                try {
+                    m_mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    recorded = false;
+                }
                 m_mediaRecorder.release();
                 m_handler.removeCallbacks(m_recordTimeout);
 
@@ -379,12 +392,12 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
 
                 if (m_recordAnimator != null) {
                     // cancel(false) does not interrupt the sleep. The animator loop exits after at
-                    // most one INTERVAL.
+                    // most one INTERVAL, and onCancelled shows the first frame again.
                     m_recordAnimator.cancel(false);
                 }
 
                 // notify listener if its set
-                if (m_recordingCompleteListener != null) {
+                if (recorded && m_recordingCompleteListener != null) {
                     // The listener runs before the counter and states are reset.
                     m_recordingCompleteListener.onRecordingComplete(this, m_outputPath);
                 }
@@ -392,9 +405,10 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
                 mHandler.removeCallbacks(mRunnable);
                 m_counter.setTextColor(Color.BLACK);
 
-                // Releases the exclusivity set up in startRecording, including for this view.
+                // Releases the exclusivity set up in startRecording, including for this view. A view
+                // whose playback goes on is PLAYING again, so its play button stops it.
                 for (RecorderView r : allRecorders) {
-                    r.m_state = State.IDLE;
+                    r.m_state = r.m_mediaPlayer != null && r.m_mediaPlayer.isPlaying() ? State.PLAYING : State.IDLE;
                 }
             }
         } catch (Exception e) {
@@ -428,6 +442,15 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
             default:
                 break;
         }
+    }
+
+    /**
+     * The view's screen is gone: allRecorders no longer holds it, nor through it its Activity.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        allRecorders.remove(this);
     }
 
     /**
@@ -490,6 +513,11 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         protected void onPostExecute(Void p_result) {
             m_editButton.setImageBitmap(m_states[0]);
         }
+
+        @Override
+        protected void onCancelled() {
+            m_editButton.setImageBitmap(m_states[0]);
+        }
     }
 
     /**
@@ -525,6 +553,8 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
                     e.printStackTrace();
                 }
             }
+            // A position read just before stop() may have been written after its reset.
+            m_progressBar.setProgress(0);
         }
     }
 

@@ -15,6 +15,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +145,7 @@ public class SymbolAdapter extends BaseAdapter implements Serializable, Filterab
 
 			holder.m_image = (ImageView) view.findViewById(R.id.image);
 			holder.m_title = (AutoResizeTextView) view.findViewById(R.id.title);
-			holder.m_title.setBackgroundColor(this.m_backgroundColor);
+			holder.m_title.setBackgroundColor(this.m_textBackgroundColor);
 			holder.m_title.setTextColor(m_textColor);
 			if (!m_showDescription) {
 				holder.m_title.setVisibility(AutoResizeTextView.GONE);
@@ -165,8 +167,14 @@ public class SymbolAdapter extends BaseAdapter implements Serializable, Filterab
 			holder.m_title.setText(fixString + symbol.getName() + fixString);
 		}
 		// The image is decoded again on every call, including for recycled cells. The stream must
-		// decode, because addBorder reads the bitmap's size.
-		Bitmap bitmap = BitmapFactory.decodeStream(m_loader.getImageStream(symbol));
+		// decode, because addBorder reads the bitmap's size. It is closed once decoded.
+		InputStream stream = m_loader.getImageStream(symbol);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		holder.m_image.setImageBitmap(addBorder(bitmap,2,m_frameColor));
 		
@@ -211,6 +219,9 @@ public class SymbolAdapter extends BaseAdapter implements Serializable, Filterab
 	                    }
 	                }
 	                oReturn.values = results;
+	            } else {
+	                // No constraint: every symbol, as an empty text gives.
+	                oReturn.values = new ArrayList<Symbol>(orig);
 	            }
 	            return oReturn;
 	        }

@@ -75,7 +75,15 @@ public class SymbolPager extends PagerAdapter
 		layout = m_inflater.inflate(R.layout.activity_symbol_picker, null, false);
 		GridView grid = (GridView) layout.findViewById(R.id.grid);
 		grid.setAdapter(new SymbolAdapter(m_context, m_pages.get(p_position), m_loader));
+		p_container.addView(layout);
 		return layout;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup p_container, int p_position, Object p_object)
+	{
+		// A page the pager lets go of leaves it, as instantiateItem added it.
+		p_container.removeView((View) p_object);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class TableSizePickerView extends View {
 	}
 	
 	public int getNumActiveRows() {
-		return m_activeRows + 1;
+		return m_activeRows;
 	}
 
 	public void setNumActiveRows(int p_rows) {
@@ -80,7 +80,7 @@ public class TableSizePickerView extends View {
 	}
 	
 	public int getNumActiveCols() {
-		return m_activeCols + 1;
+		return m_activeCols;
 	}
 
 	public void setNumActiveCols(int p_cols) {
@@ -99,7 +99,7 @@ public class TableSizePickerView extends View {
 	private void updateState() {
 		for (int i = 0; i < m_numCols; i++) {
 			for (int j = 0; j < m_numRows; j++) {
-				m_rectStates[m_numCols * i + j] = (i < m_activeCols && j < m_activeRows);
+				m_rectStates[m_numRows * i + j] = (i < m_activeCols && j < m_activeRows);
 			}
 		}
 		this.invalidate();
@@ -149,22 +149,24 @@ public class TableSizePickerView extends View {
 			
 			for (int i = 0; i < m_numCols; i++) {
 				for (int j = 0; j < m_numRows; j++) {
-					activated = isActivated(m_rects[m_numCols * i + j], x, y);
+					activated = isActivated(m_rects[m_numRows * i + j], x, y);
 					// The first box is always selected, so a touch above or left of the grid still
 					// leaves at least one box.
 					if (i == 0 && j == 0) {
 						activated = true;
 					}
-					m_rectStates[m_numCols * i + j] = activated;
+					m_rectStates[m_numRows * i + j] = activated;
 				}
 			}
 			
-			for (int i = 0; i < m_numCols; i++) {
-				// Box i of column 0 is row i; box i of row 0 is column i.
+			// Box i of column 0 is row i; box m_numRows * i is column i of row 0.
+			for (int i = 0; i < m_numRows; i++) {
 				if (m_rectStates[i]) {
 					activeRows += 1;
 				}
-				if (m_rectStates[m_numCols * i]) {
+			}
+			for (int i = 0; i < m_numCols; i++) {
+				if (m_rectStates[m_numRows * i]) {
 					activeCols += 1;
 				}
 			}
@@ -198,8 +200,8 @@ public class TableSizePickerView extends View {
 		int m_totalPaddingX = (m_numCols + 1) * ITEM_PADDING;
 		int m_totalPaddingY = (m_numRows + 1) * ITEM_PADDING;
 		
-		m_boxHeight = (m_height - m_totalPaddingX) / (m_numRows) - ITEM_PADDING;
-		m_boxWidth = (m_width - m_totalPaddingY) / (m_numCols) - ITEM_PADDING;
+		m_boxHeight = (m_height - m_totalPaddingY) / (m_numRows) - ITEM_PADDING;
+		m_boxWidth = (m_width - m_totalPaddingX) / (m_numCols) - ITEM_PADDING;
 		// Boxes are made square using the smaller fit. For a 4x4 grid at 600x400, width gives
 		// (600-90)/4-18=109 and height gives (400-90)/4-18=59, so both become 59.
 		m_boxWidth = m_boxHeight = Math.min(m_boxHeight, m_boxWidth);
@@ -218,7 +220,7 @@ public class TableSizePickerView extends View {
 				int top = (m_boxHeight + ITEM_PADDING) * j + ITEM_PADDING + m_paddingTop;
 				int right = left + m_boxWidth;
 				int bottom = top + m_boxHeight;
-				m_rects[m_numCols * i + j] = new Rect(left, top, right, bottom);				
+				m_rects[m_numRows * i + j] = new Rect(left, top, right, bottom);				
 			}
 		}
 		updateState();

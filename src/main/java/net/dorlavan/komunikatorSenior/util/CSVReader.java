@@ -20,7 +20,7 @@ public class CSVReader {
 
 	/**
 	 * Reads the bundled words.csv rows (fromAssets true), then the user rows in words.txt under
-	 * the files dir (false). Every line needs at least four comma-separated fields.
+	 * the files dir (false). A line with fewer than four comma-separated fields is skipped.
 	 */
 	public List<ResourcesStrings> readFile(Activity activity) {
 		BufferedReader br = null;
@@ -34,10 +34,11 @@ public class CSVReader {
 			br = new BufferedReader(is);
 			while ((line = br.readLine()) != null) {
 				String[] rowData = line.split(",");
-				// A line with fewer than four fields throws. The exception is swallowed, reading
-				// stops, and the rows already added are kept.
+				if (rowData.length < 4)
+					continue;
 				resourcesStrings.add(new ResourcesStrings(rowData[0], rowData[1], rowData[2], rowData[3], true));
 			}
+			br.close();
 			// If words.txt does not exist yet, the exception is swallowed and only the asset rows
 			// are returned.
 			String filePath = activity.getApplicationContext().getFilesDir().getPath().toString() + "/words.txt";
@@ -45,6 +46,8 @@ public class CSVReader {
 			br = new BufferedReader(is);
 			while ((line = br.readLine()) != null) {
 				String[] rowData = line.split(",");
+				if (rowData.length < 4)
+					continue;
 				resourcesStrings.add(new ResourcesStrings(rowData[0], rowData[1], rowData[2], rowData[3], false));
 			}
 		} catch (Exception e) {

@@ -31,23 +31,28 @@ public class FileUtils {
 		FileChannel source = fis.getChannel();
 		FileChannel dest = fos.getChannel();
 
-		dest.transferFrom(source, 0, source.size());
-
-		source.close();
-		dest.close();
-		fis.close();
-		fos.close();
+		try {
+			dest.transferFrom(source, 0, source.size());
+		} finally {
+			source.close();
+			dest.close();
+			fis.close();
+			fos.close();
+		}
 	}
 	
 	/**
-	 * Returns the MediaStore DATA column from the first result row for the URI.
+	 * Returns the MediaStore DATA column from the first result row for the URI, or null when the
+	 * query has no rows.
 	 */
 	public static String getRealPathFromURI(Uri contentUri, Activity context)
 	{
 		String [] proj = {MediaStore.Images.Media.DATA};
 		Cursor cursor = context.managedQuery(contentUri, proj, null, null, null);
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 	
@@ -64,7 +69,7 @@ public class FileUtils {
 	   * @param contentResolver ContentResolver object. You can get current object simply
 	   * by calling 'getContentResolver()'
 	   * @param capturedPictureUri Source uri of image file.
-	   * @param capturedPicFilePath Path of the source file, deleted afterwards.
+	   * @param capturedPicFilePath Path of the source file, deleted once it is copied.
 	   * @param destinationPath Destination file name.
 	   */
 	  public static void writeImageData(
@@ -73,11 +78,12 @@ public class FileUtils {
 	    String capturedPicFilePath,
 	    String destinationPath)
 	  {
+	    boolean copied = false;
 	    try
 	    {
 	      InputStream fileInputStream = contentResolver.openInputStream(capturedPictureUri);
-	      // cloneFile closes the input stream and only logs its own errors.
-	      cloneFile(fileInputStream, destinationPath);
+	      // cloneFile closes the input stream and tells whether the copy is whole.
+	      copied = cloneFile(fileInputStream, destinationPath);
 	    }
 	    catch(FileNotFoundException e)
 	    {
@@ -85,9 +91,11 @@ public class FileUtils {
 	    }
 	    // delete original capturedFile
 	    File capturedFile = new File(capturedPicFilePath);
-	    // Runs even when the source could not be opened, so the captured file is removed either
-	    // way.
-	    capturedFile.delete();
+	    // Only once it is copied; otherwise the captured picture is all there is.
+	    if (copied)
+	    {
+	      capturedFile.delete();
+	    }
 
 	  }
 	  
@@ -96,10 +104,12 @@ public class FileUtils {
 	   *
 	   * @param currentFileInputStream stream to read from, closed afterwards
 	   * @param newPath path of the file to write to
+	   * @return true when the whole stream was written; on an error the partial file is deleted
 	   */
-	  public static void cloneFile(InputStream currentFileInputStream, String newPath)
+	  public static boolean cloneFile(InputStream currentFileInputStream, String newPath)
 	  {
-	    // Errors are only logged, never thrown, so a partly written file can be left at newPath.
+	    // Errors are logged, not thrown: the result tells the caller.
+	    boolean result = false;
 	    FileOutputStream newFileStream = null;
 	    try {
 	    	
@@ -113,6 +123,7 @@ public class FileUtils {
 	      }
 
 	      newFileStream.flush();
+	      result = true;
 	    }
 	    catch (Exception e) {
 	      Log.e("Prog", "Exception while copying file " + currentFileInputStream + " to " + newPath, e);
@@ -134,6 +145,10 @@ public class FileUtils {
 	      {
 	        Log.e("Prog", "Exception occured while closing filestream ", e);
 	      }
+	      if (!result && newFileStream != null) {
+	        new File(newPath).delete();
+	      }
 	    }
+	    return result;
 	  }
 }

@@ -53,13 +53,13 @@ public class MediaUtils {
 	 */
 	public static MediaPlayer createAutoreleaseMediaPlayer(final ResourceLoader p_loader, final Symbol p_symbol, final boolean isFemale,
 			final OnCompletionListener p_listener) {
-		// Returns a prepared player, or null on an I/O error. The player releases itself on
-		// completion, so callers must not touch it afterwards.
+		// Returns a prepared player, or null on an I/O error, after which the player is released.
+		// The player releases itself on completion, so callers must not touch it afterwards.
+		MediaPlayer player = new MediaPlayer();
 		try {
 			String path =  p_loader.getSoundPath(p_symbol, isFemale, type);		
 			
 			Log.d("KOM", "filepath is " + path);
-			MediaPlayer player = new MediaPlayer();
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			
 
@@ -69,6 +69,8 @@ public class MediaUtils {
 			if (path.startsWith("file:///android_asset")) {
 				AssetFileDescriptor fd = p_loader.getSoundDescriptor(p_symbol, isFemale, type);
 				player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				// The player holds its own copy of the descriptor.
+				fd.close();
 			} else {
 				Log.d("KOM", "Sound does not originate from assets");
 				Log.d("KOM", "Setting datasource as path: " + path);
@@ -93,6 +95,7 @@ public class MediaUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		player.release();
 		return null;
 	}
 	
@@ -107,9 +110,10 @@ public class MediaUtils {
 	 */
 	public static MediaPlayer createAutoreleaseMediaPlayer(final ResourceLoader p_loader, final String p_soundPath,
 			final OnCompletionListener p_listener) {
-		// The path is used as given, and p_loader is never consulted.
+		// The path is used as given, and p_loader is never consulted. On an I/O error the player
+		// is released and null returned.
+		final MediaPlayer player  = new MediaPlayer();
 		try {
-			final MediaPlayer player  = new MediaPlayer();
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 			Log.d("KOM", "Sound does not originate from assets");
@@ -130,6 +134,7 @@ public class MediaUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		player.release();
 		return null;
 	}
 }
