@@ -2,6 +2,8 @@ package net.dorlavan.komunikatorSenior;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.File;
@@ -148,6 +150,26 @@ public class ResourceLoader
     public InputStream getImageStream(Symbol p_symbol)
     {
         return getSymbolAssetStream(p_symbol.getImage());
+    }
+
+    /**
+     * Decodes the symbol's picture from getImageStream and closes the stream.
+     */
+    public Bitmap decodeImage(Symbol p_symbol)
+    {
+        InputStream stream = getImageStream(p_symbol);
+        Bitmap result = BitmapFactory.decodeStream(stream);
+        try
+        {
+            // Null when the symbol's own picture file is gone.
+            if (stream != null)
+                stream.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     /* Returns a descriptor for the symbol's asset sound, or null if the sound is not an asset */

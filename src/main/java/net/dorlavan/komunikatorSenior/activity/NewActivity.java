@@ -1,14 +1,11 @@
 package net.dorlavan.komunikatorSenior.activity;
 
-import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -129,20 +126,7 @@ public class NewActivity extends Activity implements View.OnClickListener
         }
 
         Symbol symbol = m_symbols.get(m_current);
-        InputStream stream = getResourceLoader().getImageStream(symbol);
-        m_image.setImageBitmap(BitmapFactory.decodeStream(stream));
-        try
-        {
-            // Null when the symbol's own picture file is gone.
-            if (stream != null)
-            {
-                stream.close();
-            }
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
+        m_image.setImageBitmap(getResourceLoader().decodeImage(symbol));
         m_counter.setText((m_current + 1) + "/" + m_symbols.size());
         m_wordHint.setText("");
     }

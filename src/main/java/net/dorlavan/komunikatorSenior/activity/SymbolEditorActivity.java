@@ -25,7 +25,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import net.dorlavan.komunikatorSenior.Application;
@@ -299,16 +298,7 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 			m_soundPathSyllable = m_symbol.getSoundSyllable();
 			m_soundPathWord = m_symbol.getSound();
 			
-			InputStream imageStream = getResourceLoader().getImageStream(m_symbol);
-			Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
-			try {
-				// Null when the stored picture file is gone.
-				if (imageStream != null) {
-					imageStream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Bitmap bitmap = getResourceLoader().decodeImage(m_symbol);
 			m_image.setImageBitmap(bitmap);
 			m_letter.setText(m_symbol.getLetter());
 			m_syllable.setText(m_symbol.getSyllable());

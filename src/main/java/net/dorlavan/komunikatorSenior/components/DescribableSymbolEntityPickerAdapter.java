@@ -1,7 +1,6 @@
 package net.dorlavan.komunikatorSenior.components;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 
 import de.greenrobot.dao.AbstractDao;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,18 +137,7 @@ public class DescribableSymbolEntityPickerAdapter<T extends DescribableEntity & 
 		Symbol symbol = item.getSymbol();
 		if(symbol != null)
 		{
-			InputStream stream = m_resourceLoader.getImageStream(symbol);
-			vh.iv.setImageBitmap(BitmapFactory.decodeStream(stream));
-			try
-			{
-				// Null when the symbol's own picture file is gone.
-				if (stream != null)
-					stream.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
+			vh.iv.setImageBitmap(m_resourceLoader.decodeImage(symbol));
 		}
 		else
 		{

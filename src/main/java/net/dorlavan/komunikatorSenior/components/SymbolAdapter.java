@@ -2,7 +2,6 @@ package net.dorlavan.komunikatorSenior.components;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,8 +14,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,14 +164,8 @@ public class SymbolAdapter extends BaseAdapter implements Serializable, Filterab
 			holder.m_title.setText(fixString + symbol.getName() + fixString);
 		}
 		// The image is decoded again on every call, including for recycled cells. The stream must
-		// decode, because addBorder reads the bitmap's size. It is closed once decoded.
-		InputStream stream = m_loader.getImageStream(symbol);
-		Bitmap bitmap = BitmapFactory.decodeStream(stream);
-		try {
-			stream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// decode, because addBorder reads the bitmap's size.
+		Bitmap bitmap = m_loader.decodeImage(symbol);
 		
 		holder.m_image.setImageBitmap(addBorder(bitmap,2,m_frameColor));
 		
