@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseAndCrashReportTest
 {
-    /** J10: a schema-1 database gains SOUND_MALE: shipped sounds move to sounds-male, the user's stay. */
+    /** A schema-1 database gains SOUND_MALE: shipped sounds move to sounds-male, the user's stay. */
     @Test
     public void schemaOneDatabaseIsMigrated()
     {
@@ -48,7 +48,7 @@ public class DatabaseAndCrashReportTest
         db.close();
     }
 
-    /** J11: the app starts ACRA with its @ReportsCrashes configuration. */
+    /** The app starts ACRA with its @ReportsCrashes configuration. */
     @Test
     public void crashReportsAreStarted()
     {

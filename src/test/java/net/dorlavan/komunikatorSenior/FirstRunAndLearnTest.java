@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J1 (first run and later starts) and J2 (learning one category), from the launcher. */
+/** First run and later starts, and learning one category, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunAndLearnTest
 {

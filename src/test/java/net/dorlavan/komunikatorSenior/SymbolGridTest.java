@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the symbol grid (J3) and the picker (J4), from the grid's launcher entry. */
+/** The symbol grid and the picker, from the grid's launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolGridTest
 {
