@@ -43,7 +43,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         ActiveDescribableEntityPreference<T> preference = (ActiveDescribableEntityPreference<T>) findPreference(getString(p_keyId));
         preference.setEntityDao(p_dao);
         preference.setResourceLoader(p_application.getResourceLoader());
-        preference.setAapplication(p_application);
+        preference.setApplication(p_application);
     }
 
     /**

@@ -558,15 +558,15 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 	
 	//funkcija koja updatea Resursu (rijec koja se izgovara korisniku)
 	//da je i dalje ista, ali da se je promijenila ispisna vrijednost rijeci i njenog sloga i slova koji se izgovaraju
-	private void updateStringResources(Symbol m_symbol) {
+	private void updateStringResources(Symbol p_symbol) {
 		CSVReader reader = new CSVReader();
 		List<ResourcesStrings> resStrings = reader.readFile(this);
 		for(ResourcesStrings res : resStrings){
 			//ako spronade na nevet rijec
-			if(res.getName().equals(m_symbol.getName())){
-				res.setFullString(m_symbol.getWord());	//umetni novu
-				res.setLetter(m_symbol.getLetter());	//i novo slovo koje se moze izgovoriti
-				res.setSyllable(m_symbol.getSyllable());//i novi slog koji se moze izgovoriti
+			if(res.getName().equals(p_symbol.getName())){
+				res.setFullString(p_symbol.getWord());	//umetni novu
+				res.setLetter(p_symbol.getLetter());	//i novo slovo koje se moze izgovoriti
+				res.setSyllable(p_symbol.getSyllable());//i novi slog koji se moze izgovoriti
 			}
 		}		
 	}

@@ -72,9 +72,9 @@ public class ActiveDescribableEntityPreference<T extends DescribableEntity&Symbo
 		m_loader = p_loader;
 	}
 
-	public void setAapplication(Application m_application)
+	public void setApplication(Application p_application)
 	{
-		this.m_application = m_application;
+		m_application = p_application;
 	}
 
 	@Override

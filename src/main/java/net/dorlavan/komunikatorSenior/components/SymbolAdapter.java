@@ -50,16 +50,16 @@ public class SymbolAdapter extends BaseAdapter implements Serializable, Filterab
 	 * previous result.
 	 */
 	private List<Symbol> orig;
-	public void setBackgroundColor(int m_backgroundColor) {
-		this.m_backgroundColor = m_backgroundColor;
+	public void setBackgroundColor(int p_color) {
+		m_backgroundColor = p_color;
 	}
-	public void setFrameColor(int m_frameColor) {
-		this.m_frameColor = m_frameColor;
+	public void setFrameColor(int p_color) {
+		m_frameColor = p_color;
 	}
 	
 
-	public void setTextColor(int m_textColor) {
-		this.m_textColor = m_textColor;
+	public void setTextColor(int p_color) {
+		m_textColor = p_color;
 	}
 	/**
 	 * Cached in the view tag so recycled cells skip findViewById.

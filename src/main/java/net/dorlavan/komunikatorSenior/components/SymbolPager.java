@@ -87,10 +87,10 @@ public class SymbolPager extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View p_arg0, Object p_arg1)
+	public boolean isViewFromObject(View p_view, Object p_object)
 	{
 		// instantiateItem returns the page view itself as its key, so identity comparison matches
 		// a page to its view.
-		return p_arg0 == (View) p_arg1;
+		return p_view == p_object;
 	}
 }

@@ -197,22 +197,22 @@ public class TableSizePickerView extends View {
 		m_rects = new Rect[m_total];
 		m_rectStates = new boolean[m_total];
 		
-		int m_totalPaddingX = (m_numCols + 1) * ITEM_PADDING;
-		int m_totalPaddingY = (m_numRows + 1) * ITEM_PADDING;
+		int totalPaddingX = (m_numCols + 1) * ITEM_PADDING;
+		int totalPaddingY = (m_numRows + 1) * ITEM_PADDING;
 		
-		m_boxHeight = (m_height - m_totalPaddingY) / (m_numRows) - ITEM_PADDING;
-		m_boxWidth = (m_width - m_totalPaddingX) / (m_numCols) - ITEM_PADDING;
+		m_boxHeight = (m_height - totalPaddingY) / (m_numRows) - ITEM_PADDING;
+		m_boxWidth = (m_width - totalPaddingX) / (m_numCols) - ITEM_PADDING;
 		// Boxes are made square using the smaller fit. For a 4x4 grid at 600x400, width gives
 		// (600-90)/4-18=109 and height gives (400-90)/4-18=59, so both become 59.
 		m_boxWidth = m_boxHeight = Math.min(m_boxHeight, m_boxWidth);
 		
-		int m_totalItemWidth = m_numCols * (m_boxWidth + ITEM_PADDING) + ITEM_PADDING;
-		int m_totalItemHeight = m_numRows * (m_boxHeight + ITEM_PADDING) + ITEM_PADDING;
+		int totalItemWidth = m_numCols * (m_boxWidth + ITEM_PADDING) + ITEM_PADDING;
+		int totalItemHeight = m_numRows * (m_boxHeight + ITEM_PADDING) + ITEM_PADDING;
 				
 		// Leftover space is split evenly to center the grid. In the 4x4 example, total width is
 		// 4*(59+18)+18=326 and left padding is (600-326)/2=137.
-		m_paddingLeft = (m_width - m_totalItemWidth) / 2;
-		m_paddingTop = (m_height - m_totalItemHeight) / 2;
+		m_paddingLeft = (m_width - totalItemWidth) / 2;
+		m_paddingTop = (m_height - totalItemHeight) / 2;
 		
 		for (int i = 0; i < m_numCols; i++) {
 			for (int j = 0; j < m_numRows; j++) {

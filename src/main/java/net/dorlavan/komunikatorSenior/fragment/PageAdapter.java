@@ -38,9 +38,9 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 	private AdapterView.OnItemClickListener m_onItemClickListener;
 	private AdapterView.OnItemLongClickListener m_onItemLongClickListener;
 	private boolean m_pagingEnabled = true;
-	private int p_bgColor;
-	private int p_textColor;
-	private int p_frameColor;
+	private int m_bgColor;
+	private int m_textColor;
+	private int m_frameColor;
 
 	public PageAdapter(final Context p_context, final FragmentManager p_fm,
 			final int p_cols, final int p_rows,
@@ -57,9 +57,9 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 		m_count = p_pages;
 		m_textBgColor = p_textBgColor;
 		m_symbolPositionDao = p_symbolPositionDao;
-		this.p_bgColor = p_bgColor;
-		this.p_textColor = p_textColor;
-		this.p_frameColor = p_frameColor;
+		m_bgColor = p_bgColor;
+		m_textColor = p_textColor;
+		m_frameColor = p_frameColor;
 	}
 	
 	public boolean isPagingEnabled() {
@@ -83,11 +83,11 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int p_arg0) {
+	public Fragment getItem(int p_position) {
 		// With 3 pages and a 2x3 grid, position 7 maps to page 1, which is offset 6, giving rows 6
 		// to 11. The last page may hold fewer symbols. m_count must be nonzero or the modulo
 		// throws.
-		final int offset = (p_arg0 % m_count) * m_pageSize;
+		final int offset = (p_position % m_count) * m_pageSize;
 		final List<Symbol> symbols = new ArrayList<Symbol>(m_pageSize);
 		final List<SymbolPosition> symbolPositions = m_symbolPositionDao
 				.queryBuilder().offset(offset).limit(m_pageSize).list();
@@ -100,9 +100,9 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 		// Each page gets its own adapter built from the current settings. Changing
 		// m_showDescription only affects pages created afterwards.
 		final SymbolAdapter adapter = new SymbolAdapter(m_context, symbols, m_resourceLoader);
-		adapter.setBackgroundColor(p_bgColor);
-		adapter.setFrameColor(p_frameColor);
-		adapter.setTextColor(p_textColor);
+		adapter.setBackgroundColor(m_bgColor);
+		adapter.setFrameColor(m_frameColor);
+		adapter.setTextColor(m_textColor);
 		adapter.setTextBackgroundColor(m_textBgColor);
 		adapter.setShowDescription(m_showDescription);
 		fragment.setAdapter(adapter);
