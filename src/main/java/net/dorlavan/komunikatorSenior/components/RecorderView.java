@@ -66,7 +66,6 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         ANOTHER_RECORDING
     }
 
-    ;
     /**
      * Record timer duration in miliseconds when recording is used
      */
@@ -128,13 +127,13 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
      * Recording auto stop handler. Lets Android handle the timing.
      */
     private Handler m_handler;
-    private Handler mHandler;
+    private Handler m_counterHandler;
     /**
      * Ticks once per second while mStarted is set, showing the seconds since startTime as mm:ss.
      * For example, 75000 ms elapsed gives 75 s, shown as "01:15". It reposts itself, so clearing
      * mStarted or removing the callback ends the loop.
      */
-    private final Runnable mRunnable = new Runnable() {
+    private final Runnable m_counterTick = new Runnable() {
         @Override
         public void run() {
             if (mStarted) {
@@ -142,7 +141,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
                 long diff = (currentTime - startTime) / 1000;
                 m_counter.setText(String.format("%02d:%02d", diff / 60, diff % 60));
 
-                mHandler.postDelayed(mRunnable, 1000);
+                m_counterHandler.postDelayed(m_counterTick, 1000);
             }
         }
     };
@@ -224,7 +223,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         // Both handlers bind to the constructing thread, so posted runnables can touch views.
         m_handler = new Handler();
 
-        mHandler = new Handler();
+        m_counterHandler = new Handler();
     }
 
     /**
@@ -360,7 +359,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         // replaced it is ignored, so a recording always lasts at least about one second.
         m_counter.setText("00:00");
         mStarted = true;
-        mHandler.postDelayed(mRunnable, 1000);
+        m_counterHandler.postDelayed(m_counterTick, 1000);
         startTime = System.currentTimeMillis();
         m_counter.setTextColor(Color.RED);
 
@@ -402,7 +401,7 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
                     m_recordingCompleteListener.onRecordingComplete(this, m_outputPath);
                 }
                 mStarted = false;
-                mHandler.removeCallbacks(mRunnable);
+                m_counterHandler.removeCallbacks(m_counterTick);
                 m_counter.setTextColor(Color.BLACK);
 
                 // Releases the exclusivity set up in startRecording, including for this view. A view
@@ -481,25 +480,25 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
         public static final int INTERVAL = 1000;
 
         /**
-         * This frame index shadows the outer recorder State field inside this class.
+         * Index of the frame shown next.
          */
-        private int m_state = 0;
-        private Bitmap[] m_states = new Bitmap[]{m_recordingActiveBitmap, m_recordingInactiveBitmap};
-        private int m_stateCount = m_states.length;
+        private int m_frame = 0;
+        private Bitmap[] m_frames = new Bitmap[]{m_recordingActiveBitmap, m_recordingInactiveBitmap};
+        private int m_frameCount = m_frames.length;
 
         @Override
         protected void onProgressUpdate(Integer... p_params) {
-            m_editButton.setImageBitmap(m_states[p_params[0]]);
+            m_editButton.setImageBitmap(m_frames[p_params[0]]);
         }
 
         @Override
         protected Void doInBackground(Void... p_params) {
             while (!isCancelled()) {
-                publishProgress(m_state);
+                publishProgress(m_frame);
                 try {
                     // Cycles through 0, 1, 0, … over the two bitmaps. publishProgress applies each
                     // frame on the UI thread.
-                    m_state = ++m_state % m_stateCount;
+                    m_frame = ++m_frame % m_frameCount;
                     // An interrupt is only logged. Only cancellation ends the loop.
                     Thread.sleep(INTERVAL);
                 } catch (InterruptedException e) {
@@ -511,12 +510,12 @@ public class RecorderView extends LinearLayout implements View.OnClickListener, 
 
         @Override
         protected void onPostExecute(Void p_result) {
-            m_editButton.setImageBitmap(m_states[0]);
+            m_editButton.setImageBitmap(m_frames[0]);
         }
 
         @Override
         protected void onCancelled() {
-            m_editButton.setImageBitmap(m_states[0]);
+            m_editButton.setImageBitmap(m_frames[0]);
         }
     }
 
