@@ -109,9 +109,8 @@ public class Application extends android.app.Application implements SharedPrefer
             ZipFile zf = new ZipFile(ai.sourceDir);
             ZipEntry ze = zf.getEntry("classes.dex");
             zf.close();
-            Date result = new Date(ze.getTime());
-            m_buildDate = result;
-            return result;
+            m_buildDate = new Date(ze.getTime());
+            return m_buildDate;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +242,7 @@ public class Application extends android.app.Application implements SharedPrefer
             for (String category : m_resourceLoader.getCategories(galleryName)) {
                 // Both flags are true when the group name was already seen. The Group built below
                 // is then discarded and its symbol is not set.
-                Boolean me = false;
+                Boolean groupSeenBefore = false;
                 String groupName = category;
 
                 Boolean iAmGroupsSymbol = false;
@@ -261,7 +260,7 @@ public class Application extends android.app.Application implements SharedPrefer
 
                     group.setId(groupId);
                 } else {
-                    me = true;
+                    groupSeenBefore = true;
                     iAmGroupsSymbol = true;
                 }
 
@@ -292,25 +291,23 @@ public class Application extends android.app.Application implements SharedPrefer
                         // Remove extension from filename
                         String name = imageFileName.substring(0, imageFileName.lastIndexOf('.'));
 
-                        String clearName = name;
-
                         // Check if sound file for symbol exists (trimmed symbol image name)
-                        String soundPath = m_resourceLoader.getSoundAssetPath(clearName, true);
+                        String soundPath = m_resourceLoader.getSoundAssetPath(name, true);
                         if (soundPath != null) {
                             symbol.setSound(soundPath);
                         } else {
-                            Log.e("KOM", "Sound not found for " + clearName);
+                            Log.e("KOM", "Sound not found for " + name);
                         }
 
                         // Check if sound file for symbolmale exists
-                        String soundMalePath = m_resourceLoader.getSoundAssetPath(clearName, false);
+                        String soundMalePath = m_resourceLoader.getSoundAssetPath(name, false);
                         if (soundMalePath != null) {
                             symbol.setSoundMale(soundMalePath);
                         } else {
-                            Log.e("KOM", "Sound not found for " + clearName);
+                            Log.e("KOM", "Sound not found for " + name);
                         }
 
-                        symbol.setName(clearName);
+                        symbol.setName(name);
 
                         String imagePath = m_resourceLoader.getImageAssetPath(galleryName, category, imageFileName);
                         symbol.setImage(imagePath);
@@ -325,7 +322,7 @@ public class Application extends android.app.Application implements SharedPrefer
                 }
 
                 // Insert group entity to group collection
-                if (!me)
+                if (!groupSeenBefore)
                 {
                     c_group.add(group);
                     groupId++;

@@ -82,20 +82,20 @@ public class DaoMaster extends AbstractDaoMaster {
                 String userGalleryName = "";
                 // Picks the gallery whose name contains "simboli". If several match, the last one
                 // wins. If none matches, the id stays -1 and every symbol's sound is converted.
-                Cursor cUGal = db.rawQuery("SELECT * FROM 'tbl_gallery'", null);
+                Cursor galleryCursor = db.rawQuery("SELECT * FROM 'tbl_gallery'", null);
 
                 Log.d(Application.class.getSimpleName(), "HVATAM");
-                if (cUGal != null && cUGal.moveToFirst()) {
+                if (galleryCursor != null && galleryCursor.moveToFirst()) {
                     do {
-                        final int id = cUGal.getInt(cUGal.getColumnIndex(GalleryDao.Properties.Id.columnName));
-                        final String name = cUGal.getString(cUGal.getColumnIndex(GalleryDao.Properties.Name.columnName));
+                        final int id = galleryCursor.getInt(galleryCursor.getColumnIndex(GalleryDao.Properties.Id.columnName));
+                        final String name = galleryCursor.getString(galleryCursor.getColumnIndex(GalleryDao.Properties.Name.columnName));
                         if(name.contains("simboli")){
                             userGalleryID=id; userGalleryName=name;
                         }
-                    } while (cUGal.moveToNext());
+                    } while (galleryCursor.moveToNext());
                 }
 
-                cUGal.close();
+                galleryCursor.close();
                 Log.d(Application.class.getSimpleName(), "User gallery: " + userGalleryName + " ID: " + userGalleryID);
                 Log.d(DaoMaster.class.getSimpleName(), "Fetching all the symbols...");
                 Cursor c = db.rawQuery("SELECT _id, SOUND, SOUND_MALE, GALLERY_ID FROM 'tbl_symbol'", null);
