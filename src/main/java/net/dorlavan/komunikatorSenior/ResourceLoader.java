@@ -232,10 +232,9 @@ public class ResourceLoader
 /*Metoda koja vraca od string name sa izmjenom u zeljenom dijelu rijeci, slovo na kraju ili slog*/
     public String getPath(String name ,int unit)
     {
-        String s = name;
-        int dot = s.lastIndexOf('.');
-        String path_name = s.substring(0,dot);
-        String path_ext = s.substring(dot);
+        int dot = name.lastIndexOf('.');
+        String path_name = name.substring(0,dot);
+        String path_ext = name.substring(dot);
         String unit_name = "";
         if(unit == 1)
         {
@@ -245,8 +244,7 @@ public class ResourceLoader
         {
             unit_name = "_syllable";
         }
-        s = path_name + unit_name + path_ext;
-        return s;
+        return path_name + unit_name + path_ext;
     }
 
     public String getSoundPath(Symbol p_symbol, boolean isFemale, int unit)

@@ -457,7 +457,7 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 	 */
 	private void saveChangesAndExit() {
 		if (validate()) {
-			boolean update = m_symbol != null ? true : false;
+			boolean update = m_symbol != null;
 			if (m_symbol == null) {
 				m_symbol = new Symbol();	
 			}
@@ -468,7 +468,7 @@ public class SymbolEditorActivity extends Activity implements View.OnClickListen
 			m_symbol.setSyllable(syllable);
 			m_symbol.setWord(word);
 			m_symbol.setName(String.format(SYMBOL_KEY, word));
-			m_symbol.setImage(m_imagePath.toString());
+			m_symbol.setImage(m_imagePath);
 			m_symbol.setGroupId(m_groupId);
 			m_symbol.setGalleryId(getApp().getUserGalleryId());
 			m_symbol.setEnabled(true);

@@ -92,7 +92,7 @@ public class SymbolPlayActivity extends Activity implements AdapterView.OnItemCl
 
         m_cacheCode = m_preferences.getInt(KEY_CACHE_CODE, m_cacheCode);
 
-        m_shakeAnimation = AnimationUtils.loadAnimation(this, (R.anim.symbol_touch_animation_shake));
+        m_shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.symbol_touch_animation_shake);
 
         ViewGroup root = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_symbol_play, null);
         m_viewPager = (CustomViewPager) root.findViewById(R.id.pager);
@@ -531,9 +531,9 @@ public class SymbolPlayActivity extends Activity implements AdapterView.OnItemCl
                     if (p_data.hasExtra(SymbolPickerActivity.KEY_RESULT_ID))
                     {
                         Symbol newSymbol = m_symbolDao.load(p_data.getLongExtra(SymbolPickerActivity.KEY_RESULT_ID, NONE));
-                        SymbolPosition oldSymbolPosition = (SymbolPosition) m_symbolPositionDao.queryBuilder()
+                        SymbolPosition oldSymbolPosition = m_symbolPositionDao.queryBuilder()
                                 .where(SymbolPositionDao.Properties.SymbolId.eq(oldSymbolId)).uniqueOrThrow();
-                        SymbolPosition newSymbolOldPosition = (SymbolPosition) m_symbolPositionDao.queryBuilder()
+                        SymbolPosition newSymbolOldPosition = m_symbolPositionDao.queryBuilder()
                                 .where(SymbolPositionDao.Properties.SymbolId.eq(newSymbol.getId())).unique();
 
                         // If the chosen symbol is already placed, it takes the old symbol's slot,

@@ -68,11 +68,9 @@ public class SymbolPager extends PagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup p_container, int p_position)
 	{
-		View layout = null;
-
 		// Each page gets a fresh layout and its own SymbolAdapter over that page's symbols only,
 		// without size targets.
-		layout = m_inflater.inflate(R.layout.activity_symbol_picker, null, false);
+		View layout = m_inflater.inflate(R.layout.activity_symbol_picker, null, false);
 		GridView grid = (GridView) layout.findViewById(R.id.grid);
 		grid.setAdapter(new SymbolAdapter(m_context, m_pages.get(p_position), m_loader));
 		p_container.addView(layout);

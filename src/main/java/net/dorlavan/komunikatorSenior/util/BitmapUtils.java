@@ -48,12 +48,10 @@ public class BitmapUtils {
 		// calculate thumbnail image areas
 		Rect imgRect = null;
 		if( onlyBoundsOptions.outHeight > onlyBoundsOptions.outWidth ) {
-			int padd = 0;
-			padd = (int)(0.5 * ( THUMBNAIL_SIZE - onlyBoundsOptions.outHeight));
+			int padd = (int)(0.5 * ( THUMBNAIL_SIZE - onlyBoundsOptions.outHeight));
 			imgRect = new Rect(0, padd, 0, padd);
 		} else {
-			int padd = 0;
-			padd = (int)(0.5 * ( THUMBNAIL_SIZE - onlyBoundsOptions.outWidth));
+			int padd = (int)(0.5 * ( THUMBNAIL_SIZE - onlyBoundsOptions.outWidth));
 			imgRect = new Rect(padd, 0, padd, 0);
 		}
 		

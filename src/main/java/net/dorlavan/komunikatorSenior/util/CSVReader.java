@@ -41,7 +41,7 @@ public class CSVReader {
 			br.close();
 			// If words.txt does not exist yet, the exception is swallowed and only the asset rows
 			// are returned.
-			String filePath = activity.getApplicationContext().getFilesDir().getPath().toString() + "/words.txt";
+			String filePath = activity.getApplicationContext().getFilesDir().getPath() + "/words.txt";
 			is = new InputStreamReader(new FileInputStream(filePath));
 			br = new BufferedReader(is);
 			while ((line = br.readLine()) != null) {
@@ -73,7 +73,7 @@ public class CSVReader {
 		// fields when read back.
 		String data = symbol.getName() + "," + symbol.getLetter() + "," + symbol.getSyllable() + "," + symbol.getWord();
 		try {
-			String filePath = activity.getApplicationContext().getFilesDir().getPath().toString() + "/words.txt";
+			String filePath = activity.getApplicationContext().getFilesDir().getPath() + "/words.txt";
 
 			File file = new File(filePath);
 	
@@ -113,7 +113,7 @@ public class CSVReader {
 		BufferedWriter bw = null;
 		FileWriter fw = null;
 		try {
-			String filePath = activity.getApplicationContext().getFilesDir().getPath().toString() + "/words.txt";
+			String filePath = activity.getApplicationContext().getFilesDir().getPath() + "/words.txt";
 
 			File file = new File(filePath);
 	
