@@ -237,9 +237,9 @@ public abstract class Activity extends FragmentActivity
 	protected File getExternalDataDirectory()
 	{
 		File externalFilesDir;
-		// Value 8 is FROYO, the first level with getExternalFilesDir. Older devices build the same
+		// FROYO is the first level with getExternalFilesDir. Older devices build the same
 		// Android/data/<package>/ path by hand.
-		if (Build.VERSION.SDK_INT < 8)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 		{
 			File external = Environment.getExternalStorageDirectory();
 			String innerPath = String.format(SDDATA_SUBDIR, getPackageName());
@@ -282,7 +282,7 @@ public abstract class Activity extends FragmentActivity
 	public File getAppCacheDir()
 	{
 		File f;
-		if (Build.VERSION.SDK_INT <= 7)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			String packageName = getPackageName();
 			File external = Environment.getExternalStorageDirectory();
@@ -290,7 +290,7 @@ public abstract class Activity extends FragmentActivity
 			f = new File(path);
 
 		}
-		else if (Build.VERSION.SDK_INT == 8)
+		else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO)
 		{
 			f = getExternalFilesDir(null);
 		}

@@ -66,7 +66,7 @@ public class MediaUtils {
 			
 			// Asset sounds are played from the descriptor's offset and length rather than opened
 			// by path.
-			if (path.startsWith("file:///android_asset")) {
+			if (path.startsWith(ResourceLoader.ASSET_PROTOCOL)) {
 				AssetFileDescriptor fd = p_loader.getSoundDescriptor(p_symbol, isFemale, type);
 				player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 				// The player holds its own copy of the descriptor.
